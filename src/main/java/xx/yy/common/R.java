@@ -1,0 +1,8 @@
+package xx.yy.common;
+
+public final class R {
+
+    private R() {
+
+    }
+}

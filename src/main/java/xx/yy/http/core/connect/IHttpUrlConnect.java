@@ -1,0 +1,5 @@
+package xx.yy.http.core.connect;
+
+public interface IHttpUrlConnect {
+    public void connect();
+}

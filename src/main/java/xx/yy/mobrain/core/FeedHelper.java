@@ -1,0 +1,56 @@
+package xx.yy.mobrain.core;
+
+import android.util.Log;
+
+import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd;
+import com.bytedance.msdk.base.TTBaseAd;
+
+public class FeedHelper {
+
+    public static void printInfo(final String TAG, final GMNativeAd mGMNativeAd) {
+        if (mGMNativeAd != null) {
+            if (mGMNativeAd.isExpressAd()) {
+                Log.e(TAG + "_FeedHelper", "信息流类型isExpressAd()：" + mGMNativeAd.isExpressAd() + " --：模板");
+            } else {
+                int AdImageMode = mGMNativeAd.getAdImageMode();
+                printMode(TAG + "_FeedHelper", AdImageMode);
+            }
+            TTBaseAd ttBaseAd = mGMNativeAd.getTTBaseAd();
+            printADSoucre(TAG + "_FeedHelper", ttBaseAd);
+        }
+    }
+
+
+    public static void printMode(String TAG, int mode) {
+
+        String tt = "";
+        switch (mode) {
+            case 2:
+                tt = "原生小图";
+                break;
+            case 3:
+                tt = "原生大图";
+                break;
+            case 4:
+                tt = "原生组图";
+                break;
+            case 15:
+                tt = "原生视频";
+                break;
+            case 16:
+                tt = "原生竖版图片";
+                break;
+            default:
+                break;
+
+        }
+        Log.e(TAG, "信息流类型AdImageMode：" + mode + " --：" + tt);
+    }
+
+    public static void printADSoucre(String TAG, TTBaseAd ttBaseAd) {
+        if (ttBaseAd != null) {
+            Log.e(TAG, "信息流广告来源" + ttBaseAd.getAdNetWorkName() + "--版本：" + ttBaseAd.getSdkVersion());
+        }
+    }
+
+}
