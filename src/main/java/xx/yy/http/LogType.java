@@ -1,0 +1,6 @@
+package xx.yy.http;
+
+public enum LogType {
+    DEBUG,
+    ERROR
+}
