@@ -9,6 +9,8 @@ import android.os.Looper;
 
 import com.umeng.commonsdk.UMConfigure;
 
+import xx.yy.common.ParamsManager;
+
 public class GameSDK {
 
     static {
@@ -16,6 +18,12 @@ public class GameSDK {
     }
 
     public static void setAdids(int banner, int native1, int insert, int full, int insertFull, int insertFull2) {
+        ParamsManager.getInstance().cache("id_banner", banner + "");
+        ParamsManager.getInstance().cache("id_feed", native1 + "");
+        ParamsManager.getInstance().cache("id_interst", insert + "");
+        ParamsManager.getInstance().cache("id_fullscreen", full + "");
+        ParamsManager.getInstance().cache("id_insert_full", insertFull + "");
+        ParamsManager.getInstance().cache("id_insert_full2", insertFull2 + "");
     }
 
     private static final String TAG = GameSDK.class.getSimpleName();
@@ -26,6 +34,7 @@ public class GameSDK {
      * @param align 对齐方式
      */
     public static void showBanner(int align) {
+        YouySDK.showBanner(align);
     }
     /**
      * 隐藏：banner
@@ -38,6 +47,7 @@ public class GameSDK {
      * 展示：native
      */
     public static void showNative() {
+        performShowNative();
     }
     static boolean hasPreLoadFeed = false;
     private static void performShowNative() {
@@ -70,6 +80,7 @@ public class GameSDK {
      * 展示：全屏视频
      */
     public static void showFull() {
+        YouySDK.showFull();
     }
 
     static long last_time_insert;
@@ -77,6 +88,7 @@ public class GameSDK {
      * 展示：插屏
      */
     public static void showInsert() {
+        YouySDK.showInsert();
     }
 
 
@@ -86,12 +98,14 @@ public class GameSDK {
      * 展示：插屏全屏
      */
     public static void showInsertFull() {
+        YouySDK.showInsertFullAd();
     }
     static long last_time_insert_full2;
     /**
      * 展示：插屏全屏2
      */
     public static void showInsertFull2() {
+        YouySDK.showInsertFullAd2();
     }
 
     /**

@@ -13,7 +13,7 @@ import com.bytedance.msdk.api.v2.ad.banner.GMBannerAdLoadCallback;
 
 import xx.yy.common.ParamsManager;
 import xx.yy.mobrain.manager.AdBannerManager;
-import xx.yy.mobrain.view.BPopWindow;
+import xx.yy.common.BPopWindow;
 
 public class Banner {
     private static final Banner instance = new Banner();

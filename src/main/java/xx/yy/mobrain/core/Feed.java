@@ -25,7 +25,7 @@ import xx.yy.common.ParamsManager;
 import xx.yy.mobrain.manager.AdFeedManager;
 import xx.yy.mobrain.util.UIHelper;
 import xx.yy.mobrain.util.UIUtils;
-import xx.yy.mobrain.view.BPopWindow;
+import xx.yy.common.BPopWindow;
 
 public class Feed {
     private static final Feed instance = new Feed();

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the GroMore mediation ad SDK (com.bytedance.msdk), which no registry serves.
+ */
+package com.bytedance.msdk.api.v2;
+
+public interface GMDislikeCallback {
+    void onSelected(int position, String value);
+
+    void onCancel();
+
+    void onRefuse();
+
+    void onShow();
+}
