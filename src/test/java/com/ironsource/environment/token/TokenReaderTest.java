@@ -1,0 +1,38 @@
+package com.ironsource.environment.token;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.os.Build;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Iterator;
+
+/** T1 getToken2, T2 applyMetadata */
+@RunWith(RobolectricTestRunner.class)
+public class TokenReaderTest {
+
+    @Test
+    @SuppressWarnings("deprecation")
+    public void t1_getToken2HoldsAValueForEachTokenKey() throws Exception {
+        JSONObject token = new TokenReader().getToken2();
+        for (Iterator<String> keys = TokenKeys.keyList.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            assertFalse(key, token.isNull(key));
+        }
+        assertEquals(TokenKeys.keyList.length(), token.length());
+        assertEquals(Build.MODEL, token.get("deviceModel"));
+    }
+
+    @Test
+    public void t2_applyMetadataEncodesMd_leavesAJsonWithoutMetadataAsItWas() throws Exception {
+        JSONObject json = new JSONObject().put("a", 1).put("md", new JSONObject().put("is_child_directed", "true").put("n", 2));
+        assertEquals("{\"a\":1,\"md\":[[\"is_child_directed\",\"true\"],[\"n\",2]]}", TokenReader.applyMetadata(json).toString());
+        assertEquals("{\"a\":1}", TokenReader.applyMetadata(new JSONObject().put("a", 1)).toString());
+        assertEquals("{\"md\":{}}", TokenReader.applyMetadata(new JSONObject().put("md", new JSONObject())).toString());
+    }
+}
