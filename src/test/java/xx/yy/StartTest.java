@@ -7,15 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import xx.yy.common.helper.SPHelper;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
-/** J1: launcher -> settings -> privacy (agree) -> ad channel -> permissions -> game activity */
+import sdkvendor.VendorApi;
+import xx.yy.common.ParamsManager;
+import xx.yy.common.helper.SPHelper;
+import xx.yy.floatwin.FloatView;
+
+/** J1: launcher -> settings (online package or local) -> privacy (agree) -> ad channel -> permissions -> game activity */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -34,5 +41,21 @@ public class StartTest {
         app.getSharedPreferences("anmSPCustom", Context.MODE_PRIVATE).edit().putString("has_privacy", "yes").commit();
         AppStart.toGame();
         assertNull(shadowOf(app).getLatestPopupWindow());
+    }
+
+    @Test
+    public void onlinePackageOverridesLocalSettings() throws Exception {
+        Path data = Files.createTempFile("packages", ".json");
+        Files.writeString(data, "{\"1001\": {\"open_float\": 0, \"float_url\": \"http://online.example/\"}}");
+        VendorApi api = VendorApi.start(0, data);
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("uu_cache", Context.MODE_PRIVATE).edit()
+                .putString("api_url", "http://127.0.0.1:" + api.port()).commit();
+        ViewGroup decor = (ViewGroup) AppStart.toGame().get().getWindow().getDecorView();
+        api.stop();
+        assertEquals("http://online.example/", ParamsManager.getInstance().get("float_url"));
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            assertFalse(decor.getChildAt(i) instanceof FloatView);
+        }
     }
 }
