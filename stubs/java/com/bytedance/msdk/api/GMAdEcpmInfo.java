@@ -3,26 +3,11 @@
  */
 package com.bytedance.msdk.api;
 
-public class GMAdEcpmInfo {
-    private final String adNetworkPlatformName;
-    private final String adNetworkRitId;
-    private final String preEcpm;
+/** the eCPM of the ad shown */
+public abstract class GMAdEcpmInfo {
+    public abstract String getAdNetworkPlatformName();
 
-    public GMAdEcpmInfo(String adNetworkPlatformName, String adNetworkRitId, String preEcpm) {
-        this.adNetworkPlatformName = adNetworkPlatformName;
-        this.adNetworkRitId = adNetworkRitId;
-        this.preEcpm = preEcpm;
-    }
+    public abstract String getAdNetworkRitId();
 
-    public String getAdNetworkPlatformName() {
-        return adNetworkPlatformName;
-    }
-
-    public String getAdNetworkRitId() {
-        return adNetworkRitId;
-    }
-
-    public String getPreEcpm() {
-        return preEcpm;
-    }
+    public abstract String getPreEcpm();
 }

@@ -4,20 +4,8 @@
 package com.bytedance.msdk.base;
 
 /** the ad network's ad behind a mediated ad */
-public class TTBaseAd {
-    private final String adNetWorkName;
-    private final String sdkVersion;
+public abstract class TTBaseAd {
+    public abstract String getAdNetWorkName();
 
-    public TTBaseAd(String adNetWorkName, String sdkVersion) {
-        this.adNetWorkName = adNetWorkName;
-        this.sdkVersion = sdkVersion;
-    }
-
-    public String getAdNetWorkName() {
-        return adNetWorkName;
-    }
-
-    public String getSdkVersion() {
-        return sdkVersion;
-    }
+    public abstract String getSdkVersion();
 }
