@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 
 import org.robolectric.Robolectric;
@@ -13,6 +14,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import xx.yy.common.helper.UIHelper;
+import xx.yy.webview.JsInterface;
 
 /** Starts the app as Android would: the launcher, agree to privacy, grant permissions, then the activity it starts */
 public class AppStart {
@@ -20,9 +22,9 @@ public class AppStart {
     public static ActivityController<BigunGameActivity> toGame() {
         BigunSplashActivity splash = Robolectric.buildActivity(BigunSplashActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(splash);
-        assertTrue(Wait.until(() -> shadow.getLastRequestedPermission() != null || privacyDialog() != null));
-        if (privacyDialog() != null) {
-            privacyDialog().getContentView().findViewById(UIHelper.ID("agree")).performClick();
+        assertTrue(Wait.until(() -> shadow.getLastRequestedPermission() != null || latestPopup() != null));
+        if (latestPopup() != null) {
+            latestPopup().getContentView().findViewById(UIHelper.ID("agree")).performClick();
         }
         assertTrue(Wait.until(() -> shadow.getLastRequestedPermission() != null));
         ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
@@ -36,7 +38,19 @@ public class AppStart {
         return controller;
     }
 
-    private static PopupWindow privacyDialog() {
+    /** the JS bridge of the page in the latest popup, once the popup's web view has loaded it */
+    public static JsInterface pageBridge(String page) {
+        assertTrue(Wait.until(() -> page.equals(pageOf(latestPopup()))));
+        WebView webView = latestPopup().getContentView().findViewById(UIHelper.ID("webview"));
+        return (JsInterface) shadowOf(webView).getJavascriptInterface(JsInterface.INTERFACE_NAME);
+    }
+
+    static String pageOf(PopupWindow popup) {
+        WebView webView = popup == null ? null : popup.getContentView().findViewById(UIHelper.ID("webview"));
+        return webView == null ? null : shadowOf(webView).getLastLoadedUrl();
+    }
+
+    private static PopupWindow latestPopup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 }

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -118,11 +117,8 @@ public class DialogTest {
     }
 
     /** the bridge of the anti-addiction page, which the game shows 3 s after its start */
-    private JsInterface addictionPageBridge() {
-        assertTrue(Wait.until(() -> popup().isShowing()));
-        WebView page = popup().getContentView().findViewById(UIHelper.ID("webview"));
-        assertEquals("file:///android_asset/YouYou/addiction_tips.html", shadowOf(page).getLastLoadedUrl());
-        return (JsInterface) shadowOf(page).getJavascriptInterface(JsInterface.INTERFACE_NAME);
+    private static JsInterface addictionPageBridge() {
+        return AppStart.pageBridge("file:///android_asset/YouYou/addiction_tips.html");
     }
 
     private static List<Integer> visibility(View privacy) {

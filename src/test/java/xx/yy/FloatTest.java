@@ -40,7 +40,7 @@ public class FloatTest {
         PopupWindow userCentre = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(userCentre.isShowing());
         WebView page = userCentre.getContentView().findViewById(UIHelper.ID("bg_webview"));
-        assertEquals("http://h5.example/float/index.html#/home", shadowOf(page).getLastLoadedUrl());
+        assertEquals("http://h5.example/float/youyou.html#/home", shadowOf(page).getLastLoadedUrl());
 
         // a drag lasts longer than a tap; the close tip shows on the first move and is laid out by the next frame
         touch(button, MotionEvent.ACTION_DOWN, 20, 400);

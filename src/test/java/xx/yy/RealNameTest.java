@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
-import android.webkit.WebView;
 import android.widget.PopupWindow;
 
 import org.junit.Test;
@@ -23,8 +22,6 @@ import java.time.Duration;
 import sdkvendor.VendorApi;
 import xx.yy.common.ParamsManager;
 import xx.yy.common.helper.SPHelper;
-import xx.yy.common.helper.UIHelper;
-import xx.yy.webview.JsInterface;
 
 /** J8: 3 s into the game the anti-addiction page, then the real-name page, talking through the JS bridge */
 @RunWith(RobolectricTestRunner.class)
@@ -35,20 +32,12 @@ public class RealNameTest {
 
     /** Waits for the popup whose web view loads the page, and calls the bridge as the page does */
     private PopupWindow submitFrom(String page, String json) {
-        assertTrue(Wait.until(() -> page.equals(pageOf(popup()))));
-        PopupWindow shown = popup();
-        WebView webView = shown.getContentView().findViewById(UIHelper.ID("webview"));
-        ((JsInterface) shadowOf(webView).getJavascriptInterface(JsInterface.INTERFACE_NAME)).common(json);
-        return shown;
+        AppStart.pageBridge(page).common(json);
+        return popup();
     }
 
     private PopupWindow popup() {
         return shadowOf(app).getLatestPopupWindow();
-    }
-
-    private static String pageOf(PopupWindow popup) {
-        WebView webView = popup == null ? null : popup.getContentView().findViewById(UIHelper.ID("webview"));
-        return webView == null ? null : shadowOf(webView).getLastLoadedUrl();
     }
 
     private static String identity(String idCode) {
@@ -87,12 +76,12 @@ public class RealNameTest {
         app.getSharedPreferences("anmSPCustom", Context.MODE_PRIVATE).edit().putString("has_auth", "yes").commit();
         AppStart.toGame();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertNotEquals(ADDICTION, pageOf(popup()));
+        assertNotEquals(ADDICTION, AppStart.pageOf(popup()));
 
         app.getSharedPreferences("anmSPCustom", Context.MODE_PRIVATE).edit().remove("has_auth").commit();
         ParamsManager.getInstance().cache("open_auth", "0");
         GameSDK.showAuth();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotEquals(ADDICTION, pageOf(popup()));
+        assertNotEquals(ADDICTION, AppStart.pageOf(popup()));
     }
 }
