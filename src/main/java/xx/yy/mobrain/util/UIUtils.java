@@ -4,14 +4,16 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import xx.yy.common.helper.DeviceHelper;
+
 public class UIUtils {
 
     public static int getScreenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        return DeviceHelper.deviceWidth(context);
     }
 
     public static int getScreenHeight(Context context) {
-        return context.getResources().getDisplayMetrics().heightPixels;
+        return DeviceHelper.deviceHeight(context);
     }
 
     public static void removeFromParent(View view) {
