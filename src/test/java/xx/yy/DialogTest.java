@@ -2,9 +2,11 @@ package xx.yy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -44,6 +46,7 @@ public class DialogTest {
         AppStart.toGame();
         View first = popup().getContentView();
         assertEquals(Arrays.asList(View.VISIBLE, View.VISIBLE, View.GONE), visibility(first));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         JsInterface bridge = addictionPageBridge();
         bridge.common("{\"type\":\"privacy\"}");
@@ -51,11 +54,25 @@ public class DialogTest {
         PopupWindow again = popup();
         assertTrue(again.isShowing());
         assertEquals(Arrays.asList(View.GONE, View.GONE, View.VISIBLE), visibility(again.getContentView()));
+        again.getContentView().findViewById(UIHelper.ID("confirm")).performClick();
+        assertFalse(again.isShowing());
+        assertNoActivityStartedAgain();
 
+        bridge.common("{\"type\":\"privacy\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        again = popup();
+        assertTrue(again.isShowing());
         bridge.common("{\"type\":\"privacy_agree\"}");
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(again.isShowing());
         assertEquals("yes", SPHelper.loadCustom("has_privacy"));
+        assertNoActivityStartedAgain();
+    }
+
+    /** the in-game privacy dialog closes without running the launcher's start-up again */
+    private void assertNoActivityStartedAgain() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

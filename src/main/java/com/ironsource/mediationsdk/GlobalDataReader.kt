@@ -18,7 +18,7 @@ class GlobalDataReader {
         "timestamp" to { System.currentTimeMillis() }
     )
 
-    fun getDataByKeys(keys: Iterator<String>): JSONObject {
+    fun getDataByKeys(keys: List<String>): JSONObject {
         val data = JSONObject()
         for (key in keys) readers[key]?.let { data.put(key, it()) }
         return data

@@ -137,6 +137,7 @@ public class TipsManager {
     }
 
     public void justShowPrivacy(){
+        privacyCallback = (object, isSuccess) -> { }; //游戏内的隐私窗口，关闭时不再走启动流程
         perfromJustShowPrivacy();
     }
 

@@ -1,17 +1,11 @@
 package com.ironsource.environment.token
 
-import org.json.JSONObject
-
 object TokenKeys {
-    // The token's keys (device and app fields); only the keys are read
+    // The token's keys (device and app fields); keys() gives their names as a list that can be read again
     @JvmField
-    val keyList: JSONObject = JSONObject()
-        .put("deviceOS", true)
-        .put("osVersion", true)
-        .put("apiLevel", true)
-        .put("deviceModel", true)
-        .put("deviceOEM", true)
-        .put("language", true)
-        .put("timeZone", true)
-        .put("timestamp", true)
+    val keyList = KeyList(listOf("deviceOS", "osVersion", "apiLevel", "deviceModel", "deviceOEM", "language", "timeZone", "timestamp"))
+
+    class KeyList(private val names: List<String>) {
+        fun keys(): List<String> = names
+    }
 }

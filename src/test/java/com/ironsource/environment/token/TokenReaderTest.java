@@ -10,8 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Iterator;
-
 /** T1 getToken2, T2 applyMetadata */
 @RunWith(RobolectricTestRunner.class)
 public class TokenReaderTest {
@@ -19,13 +17,14 @@ public class TokenReaderTest {
     @Test
     @SuppressWarnings("deprecation")
     public void t1_getToken2HoldsAValueForEachTokenKey() throws Exception {
-        JSONObject token = new TokenReader().getToken2();
-        for (Iterator<String> keys = TokenKeys.keyList.keys(); keys.hasNext(); ) {
-            String key = keys.next();
-            assertFalse(key, token.isNull(key));
+        TokenReader reader = new TokenReader();
+        for (JSONObject token : new JSONObject[]{reader.getToken2(), reader.getToken2()}) { // the keys are read again
+            for (String key : TokenKeys.keyList.keys()) {
+                assertFalse(key, token.isNull(key));
+            }
+            assertEquals(TokenKeys.keyList.keys().size(), token.length());
+            assertEquals(Build.MODEL, token.get("deviceModel"));
         }
-        assertEquals(TokenKeys.keyList.length(), token.length());
-        assertEquals(Build.MODEL, token.get("deviceModel"));
     }
 
     @Test
