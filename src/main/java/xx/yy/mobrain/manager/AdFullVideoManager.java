@@ -26,8 +26,4 @@ public class AdFullVideoManager extends AdManager<GMFullVideoAd> {
     public GMFullVideoAd getFullVideoAd() {
         return mAd;
     }
-
-    public void printSHowAdInfo() {
-        printShowAdInfo();
-    }
 }

@@ -24,8 +24,4 @@ public class AdInterstitialFullManager extends AdManager<GMInterstitialFullAd> {
     public GMInterstitialFullAd getGMInterstitialFullAd() {
         return mAd;
     }
-
-    public void printSHowAdInfo() {
-        printShowAdInfo();
-    }
 }

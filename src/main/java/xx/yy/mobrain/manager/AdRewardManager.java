@@ -26,8 +26,4 @@ public class AdRewardManager extends AdManager<GMRewardAd> {
     public GMRewardAd getGMRewardAd() {
         return mAd;
     }
-
-    public void printSHowAdInfo() {
-        printShowAdInfo();
-    }
 }
