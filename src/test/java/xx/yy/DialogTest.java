@@ -32,6 +32,7 @@ import java.util.List;
 
 import sdkvendor.VendorApi;
 import xx.yy.common.TipsManager;
+import xx.yy.common.TipsManager_ohayoo;
 import xx.yy.common.helper.SPHelper;
 import xx.yy.common.helper.UIHelper;
 import xx.yy.webview.JsInterface;
@@ -67,6 +68,12 @@ public class DialogTest {
         assertFalse(again.isShowing());
         assertEquals("yes", SPHelper.loadCustom("has_privacy"));
         assertNoActivityStartedAgain();
+
+        int[] starts = new int[1];
+        TipsManager_ohayoo.getInstance().showPrivacy(YSession.gameMainActivity, (o, agreed) -> starts[0]++); // agreed before: goes on
+        TipsManager_ohayoo.getInstance().justShowPrivacy();
+        popup().getContentView().findViewById(UIHelper.ID("confirm")).performClick();
+        assertEquals(1, starts[0]);
     }
 
     /** the in-game privacy dialog closes without running the launcher's start-up again */

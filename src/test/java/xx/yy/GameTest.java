@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.PopupWindow;
 
 import com.bytedance.msdk.api.AdError;
@@ -19,12 +21,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
 import xx.yy.common.ParamsManager;
 import xx.yy.core.SDKManager;
+import xx.yy.mobrain.core.Interstitial;
 import xx.yy.mobrain.manager.AdInterstitialManager;
 
 /** J3 game-requested ads, J4 reward, in the started game */
@@ -60,10 +64,24 @@ public class GameTest {
         assertTrue(Wait.until(() -> YSession.adIntertCount == 1 && YSession.adIntert2Count == 1));
         assertTrue(logged("TTMediationSDK_YOUYOU_FullVideo", "onFullVideoAdShow"));
         assertTrue(logged("TTMediationSDK_YOUYOU_Interstitial", "onInterstitialShow"));
+        Interstitial.getInstance().justLoad(game.get()); // only loads
 
         assertEquals(true, command("isRewardVideoAdLoaded"));
         command("showSplashAd");
         assertTrue(Wait.until(() -> logged("TTMediationSDK_SAMPLE_SplashAd", "onAdDismiss")));
+
+        // after the ads are destroyed, each show loads its ad again and shows it once
+        YouySDK.unionAD.preLoadFeed(game.get());
+        assertTrue(Wait.until(() -> count("TTMediationSDK_YOUYOU_Feed", "已缓存信息流！") == 2));
+        YouySDK.unionAD.destroy();
+        GameSDK.showNative();
+        GameSDK.showInsertFull();
+        GameSDK.showInsertFull2();
+        runTasks(Duration.ofSeconds(2));
+        assertTrue(popup() != feed && popup().isShowing());
+        assertEquals(2, YSession.adIntertCount);
+        assertEquals(2, YSession.adIntert2Count);
+        assertEquals(1, count("TTMediationSDK_YOUYOU_Interstitial", "onInterstitialShow"));
     }
 
     @Test
@@ -71,6 +89,9 @@ public class GameTest {
         command("showRewardAd");
         assertTrue(Wait.until(() -> ShadowGameSDK.rewards.contains(true)));
         assertEquals(1, YSession.adRewardCount);
+        command("showRewardAd");
+        command("showRewardAd"); // the second, with no ad ready yet, is loaded and then shown
+        assertTrue(Wait.until(() -> ShadowGameSDK.rewards.size() == 3));
 
         ShadowGameSDK.rewards.clear();
         ParamsManager.getInstance().cache("id_reward", "100");
@@ -108,7 +129,19 @@ public class GameTest {
         return SDKManager.getInstance().command(data);
     }
 
+    /** runs the main looper's tasks for a time of its clock, 2000 at most: an ad that keeps showing itself again stops there */
+    private static void runTasks(Duration time) {
+        long end = SystemClock.uptimeMillis() + time.toMillis();
+        for (int i = 0; i < 2000 && SystemClock.uptimeMillis() < end; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+    }
+
     private static boolean logged(String tag, String msg) {
-        return ShadowLog.getLogsForTag(tag).stream().anyMatch(log -> log.msg.equals(msg));
+        return count(tag, msg) > 0;
+    }
+
+    private static long count(String tag, String msg) {
+        return ShadowLog.getLogsForTag(tag).stream().filter(log -> log.msg.equals(msg)).count();
     }
 }

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -50,13 +51,17 @@ public class RealNameTest {
         AppStart.toGame();
         ParamsManager.getInstance().cache("api_url", "http://127.0.0.1:" + api.port());
         submitFrom(ADDICTION, "{\"type\":\"addiction_submit\"}");
-        PopupWindow auth = submitFrom(AUTH, identity("110105194912310021"));
-        assertTrue(Wait.until(() -> "实名认证失败！".equals(ShadowToast.getTextOfLatestToast())));
+        PopupWindow auth = submitFrom(AUTH, "{\"type\":\"real_name_identity\"}"); // no data: an empty name and id fail the check
+        assertTrue(Wait.until(() -> ShadowToast.shownToastCount() == 1));
+        submitFrom(AUTH, identity("110105194912310021"));
+        assertTrue(Wait.until(() -> ShadowToast.shownToastCount() == 2));
+        assertEquals("实名认证失败！", ShadowToast.getTextOfLatestToast());
         assertTrue(auth.isShowing());
 
         submitFrom(AUTH, identity("11010519491231002X"));
         assertTrue(Wait.until(() -> !auth.isShowing()));
         assertEquals("yes", SPHelper.loadCustom("has_auth"));
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("11010519491231002X") || log.msg.contains("张三")));
         api.stop();
     }
 

@@ -35,7 +35,7 @@ public class SettingsTest {
 
         app.getSharedPreferences("anmSPCustom", Context.MODE_PRIVATE).edit().putString("umeng_only", "7").commit();
         assertEquals("7", params.get("umeng_only"));
-        assertEquals("0", params.get("nowhere"));
+        assertEquals("", params.get("nowhere"));
 
         assertEquals(30, params.getInt("time_banner"));
         assertEquals(0, params.getInt("umeng_channel"));

@@ -5,20 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 
 import sdkvendor.VendorApi;
 import xx.yy.common.ParamsManager;
+import xx.yy.common.helper.PermissionHelper;
 import xx.yy.common.helper.SPHelper;
 import xx.yy.floatwin.FloatView;
 
@@ -41,6 +45,16 @@ public class StartTest {
         app.getSharedPreferences("anmSPCustom", Context.MODE_PRIVATE).edit().putString("has_privacy", "yes").commit();
         AppStart.toGame();
         assertNull(shadowOf(app).getLatestPopupWindow());
+    }
+
+    @Test
+    public void cancelledPermissionRequestIsNotGranted() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Object[] granted = new Object[1];
+        PermissionHelper.requestPermission(activity, result -> granted[0] = result);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        PermissionHelper.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[0]);
+        assertEquals(false, granted[0]);
     }
 
     @Test

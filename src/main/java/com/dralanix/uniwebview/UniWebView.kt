@@ -49,8 +49,9 @@ class UniWebView(context: Context, val name: String, private val messageSender: 
             if (request.origin.host in permissionTrustDomains) request.grant(request.resources) else request.deny()
         }
 
-        // window.open: the new page opens in a popup web view over this one
+        // window.open: the new page opens in a popup web view over this one, in place of an earlier popup
         override fun onCreateWindow(view: WebView, isDialog: Boolean, isUserGesture: Boolean, resultMsg: Message): Boolean {
+            closePopupWebView()
             val popup = WebView(context)
             popup.settings.javaScriptEnabled = true
             popup.webViewClient = client

@@ -50,9 +50,8 @@ public class Config {
      * 根据文件名，获取文件内容
      */
     public static String getFromAssets(String fileName) {
-        try {
-            InputStreamReader inputReader = new InputStreamReader(mContext.getResources().getAssets().open(fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        try (InputStreamReader inputReader = new InputStreamReader(mContext.getResources().getAssets().open(fileName));
+             BufferedReader bufReader = new BufferedReader(inputReader)) {
             String line;
             String Result = "";
             while ((line = bufReader.readLine()) != null)

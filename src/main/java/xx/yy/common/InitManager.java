@@ -91,6 +91,7 @@ public class InitManager {
                                 BroadcastReceiver initReceiver = new BroadcastReceiver() {
                                     @Override
                                     public void onReceive(Context context, Intent intent) {
+                                        context.unregisterReceiver(this);
                                         AdPlan.getInstance().initPlan();
                                         if(intent.getBooleanExtra("result",false)){
                                             iCallback.onFinish(o,true);

@@ -77,7 +77,7 @@ public class ParamsManager {
             value = CHParams.getParams(key);
         }
         if(TextUtils.isEmpty(value)){
-            value = loadUmengValue(key)+"";
+            value = loadUmengValue(key);
         }
         return value;
     }
@@ -101,17 +101,9 @@ public class ParamsManager {
     /**
      * 获取友盟后台的值
      */
-    private int loadUmengValue(String key) {
+    private String loadUmengValue(String key) {
         SharedPreferences sharedPreferences = mContext.getSharedPreferences("anmSPCustom",
                 Context.MODE_PRIVATE);
-        String value = sharedPreferences.getString(key, "");
-        if (TextUtils.isEmpty(value)) {
-            return 0;
-        }
-        try {
-            return Integer.parseInt(value);
-        } catch (Exception e) {
-            return 0;
-        }
+        return sharedPreferences.getString(key, "");
     }
 }

@@ -151,6 +151,7 @@ public class TipsManager_ohayoo {
                 }
             });
         } else {
+            privacyCallback = (o, isSuccess) -> { }; //游戏内的隐私窗口，关闭时不再走启动流程
             perfromJustShowPrivacy();
         }
     }

@@ -137,7 +137,8 @@ public class FloatWinManager {
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
-                if (mFloatWin != null && mFloatWin.isShown()) {
+                FloatView floatWin = mFloatWin;
+                if (floatWin != null && floatWin.isShown()) {
                     YSession.mainHandler.post(new Runnable() {
                         @Override
                         public void run() {

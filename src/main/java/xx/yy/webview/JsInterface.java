@@ -36,10 +36,10 @@ public class JsInterface {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                Log.e(TAG, "js调用android：" + json);
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     String type = jsonObject.optString("type");
+                    Log.e(TAG, "js调用android：" + type);
                     JSONObject data = jsonObject.optJSONObject("data");
                     switch (type) {
                         //privacy类型,隐私协议
@@ -55,6 +55,9 @@ public class JsInterface {
                             TipsManager.getInstance().closePrivacy();
                             break;
                         case "real_name_identity":
+                            if (data == null) {
+                                data = new JSONObject();
+                            }
                             String realName = data.optString("name");
                             String idCode = data.optString("idCode");
                             //获取认证参数

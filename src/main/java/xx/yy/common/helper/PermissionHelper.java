@@ -44,7 +44,7 @@ public class PermissionHelper {
         if (requestCode != REQUEST_CODE || mCallback == null) {
             return;
         }
-        boolean granted = true;
+        boolean granted = grantResults.length > 0;
         for (int result : grantResults) {
             granted &= result == PackageManager.PERMISSION_GRANTED;
         }

@@ -56,7 +56,6 @@ public class Feed {
         } else {
             Log.e(TAG, "已经缓存了，直接调用！");
             showAd(activity);
-            isShow = true;
         }
 
     }
@@ -143,6 +142,7 @@ public class Feed {
             expressView = this.getExpressAdView(activity, null, mGMNativeAd);
         }
         if (expressView == null) {
+            isShow = false;
             return;
         }
 
@@ -205,7 +205,6 @@ public class Feed {
                     @Override
                     public void onCancel() {
                         Log.d(TAG, "dislike 点击了取消");
-                        isShow = false;
                     }
 
                     @Override
@@ -303,7 +302,9 @@ public class Feed {
     public void onDestroy() {
         if (mAdFeedManager != null) {
             mAdFeedManager.destroy();
+            mAdFeedManager = null;
         }
+        hasCache = false;
         mGMNativeAd = null;
     }
 }

@@ -74,6 +74,8 @@ public class FullVideo {
             @Override
             public void onFullVideoAdShowFail(AdError adError) {
                 Log.d(TAG, "onFullVideoAdShowFail");
+                isShow = false;
+                hasCache = false;
             }
 
             @Override
@@ -172,6 +174,8 @@ public class FullVideo {
         if (mAdFullVideoManager != null) {
             //释放资源
             mAdFullVideoManager.destroy();
+            mAdFullVideoManager = null;
         }
+        hasCache = false;
     }
 }

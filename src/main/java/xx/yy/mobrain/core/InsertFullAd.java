@@ -127,7 +127,8 @@ public class InsertFullAd {
                 Log.d(TAG, "onInterstitialFullClosed");
                 isShow = false;
 
-                //加载下一个
+                //加载下一个，只缓存不播放
+                isJustLoad = true;
                 mAdInterstitialFullManager.loadAdWithCallback(ParamsManager.getInstance().get("id_insert_full"));
             }
 
@@ -186,6 +187,8 @@ public class InsertFullAd {
         if (mAdInterstitialFullManager != null) {
             //释放资源
             mAdInterstitialFullManager.destroy();
+            mAdInterstitialFullManager = null;
         }
+        hasCache = false;
     }
 }

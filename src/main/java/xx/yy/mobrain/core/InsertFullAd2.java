@@ -67,6 +67,7 @@ public class InsertFullAd2 {
                 mAdInterstitialFullManager.printLoadFailAdnInfo();
 
                 isShow = false;
+                hasCache = false;
             }
 
             @Override
@@ -81,6 +82,10 @@ public class InsertFullAd2 {
             public void onInterstitialFullCached() {
                 Log.d(TAG, "onFullVideoCached....缓存成功！");
                 hasCache = true;
+                //show时还没有缓存，缓存后直接播放
+                if (isShow) {
+                    showInterFullAd(activity);
+                }
             }
         });
 
@@ -178,6 +183,8 @@ public class InsertFullAd2 {
         if (mAdInterstitialFullManager != null) {
             //释放资源
             mAdInterstitialFullManager.destroy();
+            mAdInterstitialFullManager = null;
         }
+        hasCache = false;
     }
 }

@@ -55,6 +55,7 @@ public class Interstitial {
             @Override
             public void onInterstitialShowFail(AdError adError) {
                 Log.d(TAG, "onInterstitialShowFail");
+                isShow = false;
             }
 
             @Override
@@ -88,6 +89,7 @@ public class Interstitial {
                         mAdInterstitialManager.printLoadFailAdnInfo();
 
                         isShow = false;
+                        canShow = false;
                     }
 
                     @Override
@@ -110,6 +112,7 @@ public class Interstitial {
      * 展示广告
      */
     private void showAd(Activity activity) {
+        canShow = false;
         if (mAdInterstitialManager.getInterstitialAd() != null
                 && mAdInterstitialManager.getInterstitialAd().isReady()) {
             mAdInterstitialManager.getInterstitialAd().setAdInterstitialListener(interstitialListener);
@@ -117,6 +120,8 @@ public class Interstitial {
             mAdInterstitialManager.getInterstitialAd().showAd(activity);
 
             mAdInterstitialManager.printShowAdInfo();
+        } else {
+            isShow = false;
         }
     }
 
@@ -125,6 +130,7 @@ public class Interstitial {
         if (mAdInterstitialManager != null) {
             //释放资源
             mAdInterstitialManager.destroy();
+            mAdInterstitialManager = null;
         }
     }
 }

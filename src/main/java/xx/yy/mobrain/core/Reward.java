@@ -56,6 +56,7 @@ public class Reward {
         isShow = true;
 
         if (!hasCache) {
+            mIsLoadedAndShow = true;
             mAdRewardManager.laodAdWithCallback(id, orientation);
         } else {
             showRewardAd(activity);
@@ -85,7 +86,9 @@ public class Reward {
         intent.setPackage(MSession.context.getPackageName());
         intent.putExtra("is_success", isSuccess);
         MSession.context.sendBroadcast(intent);
-        mAdRewardManager.laodAdWithCallback(ParamsManager.getInstance().get("id_reward"), mOrientation);
+        if (mAdRewardManager != null) {
+            mAdRewardManager.laodAdWithCallback(ParamsManager.getInstance().get("id_reward"), mOrientation);
+        }
     }
 
 
@@ -106,6 +109,11 @@ public class Reward {
                 mLoadSuccess = false;
                 Log.e(TAG, "load RewardVideo ad error : " + error.code + ", " + error.message);
                 mAdRewardManager.printLoadFailAdnInfo();
+                //show时加载失败，不再等待播放
+                if (mIsLoadedAndShow) {
+                    mIsLoadedAndShow = false;
+                    isShow = false;
+                }
             }
 
             @Override
@@ -122,6 +130,10 @@ public class Reward {
                 mLoadSuccess = true;
                 Log.d(TAG, "onRewardVideoCached....缓存成功");
                 hasCache = true;
+                //show时还没有缓存，缓存后直接播放
+                if (mIsLoadedAndShow) {
+                    showRewardAd(activity);
+                }
             }
         };
         //通过setRewardPlayAgainListener设置的再看一次广告监听器
@@ -252,6 +264,8 @@ public class Reward {
             mAdRewardManager.getGMRewardAd().showRewardAd(activity);
             mAdRewardManager.printSHowAdInfo();
             mLoadSuccess = false;
+            hasCache = false;
+            mIsLoadedAndShow = false;
         }
     }
 
@@ -261,7 +275,9 @@ public class Reward {
     public void onDestroy() {
         if (mAdRewardManager != null) {
             mAdRewardManager.destroy();
+            mAdRewardManager = null;
         }
+        hasCache = false;
     }
 
 }

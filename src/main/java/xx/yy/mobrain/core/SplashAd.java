@@ -70,6 +70,10 @@ public class SplashAd {
             @Override
             public void onAdShowFail(AdError adError) {
                 Log.d(TAG, "onAdShowFail");
+                if (frameLayout != null) {
+                    ((ViewGroup) activity.getWindow().getDecorView()).removeView(frameLayout);
+                    frameLayout = null;
+                }
                 if (mAdSplashManager != null) {
                     mAdSplashManager.loadSplashAd(ParamsManager.getInstance().get("id_splash"));
                 }
@@ -126,6 +130,7 @@ public class SplashAd {
 
             @Override
             public void onAdLoadTimeout() {
+                mSplashListener.onFinish();
             }
 
         }, mSplashAdListener);
@@ -135,6 +140,7 @@ public class SplashAd {
     public void onDestroy() {
         if (mAdSplashManager != null) {
             mAdSplashManager.destroy();
+            mAdSplashManager = null;
         }
     }
 
