@@ -37,7 +37,7 @@ import xx.yy.common.helper.SPHelper;
 import xx.yy.common.helper.UIHelper;
 import xx.yy.webview.JsInterface;
 
-/** J9 privacy dialogs, J10 health advice, J12 the JS bridge of the game's pages, J13 reporting to the log SDK */
+/** Privacy dialogs, health advice, the JS bridge of the game's pages, reporting to the log SDK */
 @RunWith(RobolectricTestRunner.class)
 public class DialogTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import xx.yy.common.helper.UIHelper;
 import xx.yy.floatwin.FloatView;
 
-/** J11: the float button in the game: a tap opens the user centre, dragged onto the close tip it goes away */
+/** The float button in the game: a tap opens the user centre, dragged onto the close tip it goes away */
 @RunWith(RobolectricTestRunner.class)
 public class FloatTest {
 

@@ -31,7 +31,7 @@ import xx.yy.core.SDKManager;
 import xx.yy.mobrain.core.Interstitial;
 import xx.yy.mobrain.manager.AdInterstitialManager;
 
-/** J3 game-requested ads, J4 reward, in the started game */
+/** Game-requested ads and the reward, in the started game */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
     private Application app;

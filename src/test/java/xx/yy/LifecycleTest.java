@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import xx.yy.floatwin.FloatView;
 
-/** J2: the game activity's lifecycle through GameSDK */
+/** The game activity's lifecycle through GameSDK */
 @RunWith(RobolectricTestRunner.class)
 public class LifecycleTest {
 

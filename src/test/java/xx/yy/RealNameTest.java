@@ -24,7 +24,7 @@ import sdkvendor.VendorApi;
 import xx.yy.common.ParamsManager;
 import xx.yy.common.helper.SPHelper;
 
-/** J8: 3 s into the game the anti-addiction page, then the real-name page, talking through the JS bridge */
+/** 3 s into the game the anti-addiction page, then the real-name page, talking through the JS bridge */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameTest {
     private static final String ADDICTION = "file:///android_asset/YouYou/addiction_tips.html";

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import xx.yy.common.InitManager;
 import xx.yy.common.ParamsManager;
 
-/** J7: ParamsManager.get order: cache, config_base.txt, manifest meta-data, Umeng values */
+/** ParamsManager.get order: cache, config_base.txt, manifest meta-data, Umeng values */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -26,7 +26,7 @@ import xx.yy.common.helper.PermissionHelper;
 import xx.yy.common.helper.SPHelper;
 import xx.yy.floatwin.FloatView;
 
-/** J1: launcher -> settings (online package or local) -> privacy (agree) -> ad channel -> permissions -> game activity */
+/** Launcher -> settings (online package or local) -> privacy (agree) -> ad channel -> permissions -> game activity */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

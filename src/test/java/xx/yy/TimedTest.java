@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import xx.yy.common.ParamsManager;
 
-/** J5 timed ads (AdPlan) and J6 ad counting with Umeng activation: both run on timers */
+/** Timed ads (AdPlan) and ad counting with Umeng activation: both run on timers */
 @RunWith(RobolectricTestRunner.class)
 public class TimedTest {
 

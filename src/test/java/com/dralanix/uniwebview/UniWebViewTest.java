@@ -33,7 +33,7 @@ import java.io.FileInputStream;
 import java.time.Duration;
 import java.util.concurrent.FutureTask;
 
-/** U1–U9: Unity's calls to UniWebViewInterface on a web view named "web" */
+/** Unity's calls to UniWebViewInterface on a web view named "web" */
 @RunWith(RobolectricTestRunner.class)
 public class UniWebViewTest {
     private ViewGroup content;

@@ -19,7 +19,7 @@ import xx.yy.common.ICallback;
 import xx.yy.common.InitManager;
 import xx.yy.common.ParamsManager;
 
-/** J14: Action against the vendor API stand-in: log, ID-card check, init with the server down */
+/** Action against the vendor API stand-in: log, ID-card check, init with the server down */
 @RunWith(RobolectricTestRunner.class)
 public class ActionTest {
     private VendorApi api;

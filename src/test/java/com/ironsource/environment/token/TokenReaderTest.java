@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** T1 getToken2, T2 applyMetadata */
+/** getToken2 and applyMetadata */
 @RunWith(RobolectricTestRunner.class)
 public class TokenReaderTest {
 

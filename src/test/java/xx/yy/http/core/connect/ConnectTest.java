@@ -19,7 +19,7 @@ import xx.yy.http.core.IHttpListener;
 import xx.yy.http.core.Request;
 import xx.yy.http.core.RequestType;
 
-/** J14: ConnectFactory's connects against servers on 127.0.0.1: string request, file upload, download */
+/** ConnectFactory's connects against servers on 127.0.0.1: string request, file upload, download */
 public class ConnectTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
