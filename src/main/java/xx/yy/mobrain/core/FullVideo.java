@@ -44,7 +44,7 @@ public class FullVideo {
             Log.e(TAG, "没有缓存，将会先缓存再播放！");
             isJustLoad = false;
             initAdLoader(activity);
-            mAdFullVideoManager.laodAdWithCallback(ParamsManager.getInstance().get("id_fullscreen"), 1);
+            mAdFullVideoManager.loadAdWithCallback(ParamsManager.getInstance().get("id_fullscreen"), 1);
         } else {
             Log.e(TAG, "有缓存，直接播放！");
             showAd(activity);
@@ -56,7 +56,7 @@ public class FullVideo {
     public void justLoad(Activity activity) {
         isJustLoad = true;
         initAdLoader(activity);
-        mAdFullVideoManager.laodAdWithCallback(ParamsManager.getInstance().get("id_fullscreen"), 1);
+        mAdFullVideoManager.loadAdWithCallback(ParamsManager.getInstance().get("id_fullscreen"), 1);
     }
 
     //加载全屏广告，加载完后广告是否需要立即播放，是显示还是隐藏加载到的广告
@@ -160,7 +160,7 @@ public class FullVideo {
             //传入全屏视频广告展示的场景Activity
             mAdFullVideoManager.getFullVideoAd().showFullAd(activity);
 
-            mAdFullVideoManager.printSHowAdInfo();
+            mAdFullVideoManager.printShowAdInfo();
         } catch (Exception e) {
             Log.d(TAG, "有异常！" + e.toString());
             Log.d(TAG, "将重试");

@@ -178,7 +178,7 @@ public class InsertFullAd {
             //传入插屏全屏广告展示的场景Activity，建议使用该方法
             mAdInterstitialFullManager.getGMInterstitialFullAd().showAd(activity);
 
-            mAdInterstitialFullManager.printSHowAdInfo();
+            mAdInterstitialFullManager.printShowAdInfo();
 
         }
     }

@@ -173,7 +173,7 @@ public class InsertFullAd2 {
                     .setAdInterstitialFullListener(mGMInterstitialFullAdListener);
             //传入插屏全屏广告展示的场景Activity，建议使用该方法
             mAdInterstitialFullManager.getGMInterstitialFullAd().showAd(activity);
-            mAdInterstitialFullManager.printSHowAdInfo();
+            mAdInterstitialFullManager.printShowAdInfo();
         } else {
             Log.e(TAG, "广告没准备好！");
         }

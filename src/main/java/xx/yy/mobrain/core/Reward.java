@@ -57,7 +57,7 @@ public class Reward {
 
         if (!hasCache) {
             mIsLoadedAndShow = true;
-            mAdRewardManager.laodAdWithCallback(id, orientation);
+            mAdRewardManager.loadAdWithCallback(id, orientation);
         } else {
             showRewardAd(activity);
         }
@@ -71,7 +71,7 @@ public class Reward {
 
         initAdLoader(activity);
 
-        mAdRewardManager.laodAdWithCallback(ParamsManager.getInstance().get("id_reward"), orientation);
+        mAdRewardManager.loadAdWithCallback(ParamsManager.getInstance().get("id_reward"), orientation);
     }
 
     /**
@@ -87,7 +87,7 @@ public class Reward {
         intent.putExtra("is_success", isSuccess);
         MSession.context.sendBroadcast(intent);
         if (mAdRewardManager != null) {
-            mAdRewardManager.laodAdWithCallback(ParamsManager.getInstance().get("id_reward"), mOrientation);
+            mAdRewardManager.loadAdWithCallback(ParamsManager.getInstance().get("id_reward"), mOrientation);
         }
     }
 
@@ -262,7 +262,7 @@ public class Reward {
             //设置监听器用来进行playagain广告回调
             mAdRewardManager.getGMRewardAd().setRewardPlayAgainListener(mGMRewardedPlayAgainListener);
             mAdRewardManager.getGMRewardAd().showRewardAd(activity);
-            mAdRewardManager.printSHowAdInfo();
+            mAdRewardManager.printShowAdInfo();
             mLoadSuccess = false;
             hasCache = false;
             mIsLoadedAndShow = false;

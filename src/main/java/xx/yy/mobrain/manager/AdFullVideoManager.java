@@ -17,7 +17,7 @@ public class AdFullVideoManager extends AdManager<GMFullVideoAd> {
         mLoadCallback = loadCallback;
     }
 
-    public void laodAdWithCallback(String adUnitId, int orientation) {
+    public void loadAdWithCallback(String adUnitId, int orientation) {
         Log.d(TAG, "加载全屏视频：" + adUnitId + "，方向：" + orientation);
         mAd = new GMFullVideoAd(adUnitId);
         mAd.loadAd(mLoadCallback);

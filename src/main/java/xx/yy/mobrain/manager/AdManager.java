@@ -31,11 +31,6 @@ public abstract class AdManager<T extends GMBaseAd> {
         Log.d(TAG, "展示广告：" + loadInfo());
     }
 
-    /** 全屏、插全屏、激励视频的调用处用的写法 */
-    public void printSHowAdInfo() {
-        printShowAdInfo();
-    }
-
     private String loadInfo() {
         return mAd == null ? "无广告" : mAd.getAdLoadInfoList().toString();
     }

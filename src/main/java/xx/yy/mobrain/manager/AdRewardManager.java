@@ -17,7 +17,7 @@ public class AdRewardManager extends AdManager<GMRewardAd> {
         mLoadCallback = loadCallback;
     }
 
-    public void laodAdWithCallback(String adUnitId, int orientation) {
+    public void loadAdWithCallback(String adUnitId, int orientation) {
         Log.d(TAG, "加载激励视频：" + adUnitId + "，方向：" + orientation);
         mAd = new GMRewardAd(adUnitId);
         mAd.loadAd(mLoadCallback);
