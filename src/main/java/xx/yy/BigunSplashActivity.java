@@ -63,7 +63,7 @@ public class BigunSplashActivity extends Activity {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            pefromSplashFinish();
+                            performSplashFinish();
                         }
                     }, time);
                 });
@@ -71,12 +71,12 @@ public class BigunSplashActivity extends Activity {
         });
     }
 
-    private void pefromSplashFinish() {
+    private void performSplashFinish() {
         if (hasAgeTips) {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    pefromSplashFinish();
+                    performSplashFinish();
                 }
             }, 10);
         } else {

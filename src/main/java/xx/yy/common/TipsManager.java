@@ -106,11 +106,11 @@ public class TipsManager {
             privacyCallback.onFinish(null,true);
             return ;
         }
-        perfromShowPrivacy(splashActivity,iCallback);
+        performShowPrivacy(splashActivity,iCallback);
 
     }
 
-    private void perfromShowPrivacy(final Activity splashActivity,final ICallback iCallback){
+    private void performShowPrivacy(final Activity splashActivity,final ICallback iCallback){
         View view = LayoutInflater.from(splashActivity).inflate(UIHelper.layoutID("youyou_privacy_view"), null);
         privacyPopWindow = new BPopWindow(splashActivity, view, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true, false);
@@ -138,10 +138,10 @@ public class TipsManager {
 
     public void justShowPrivacy(){
         privacyCallback = (object, isSuccess) -> { }; //游戏内的隐私窗口，关闭时不再走启动流程
-        perfromJustShowPrivacy();
+        performJustShowPrivacy();
     }
 
-    private void perfromJustShowPrivacy(){
+    private void performJustShowPrivacy(){
         View view = LayoutInflater.from(YSession.gameMainActivity).inflate(UIHelper.layoutID("youyou_privacy_view"), null);
         privacyPopWindow = new BPopWindow(YSession.gameMainActivity, view, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true, false);

@@ -110,12 +110,12 @@ public class TipsManager_ohayoo {
                 return;
             }
 
-            perfromShowPrivacy(splashActivity, iCallback);
+            performShowPrivacy(splashActivity, iCallback);
         }
 
     }
 
-    private void perfromShowPrivacy(Activity splashActivity, ICallback iCallback) {
+    private void performShowPrivacy(Activity splashActivity, ICallback iCallback) {
         View view = LayoutInflater.from(splashActivity).inflate(UIHelper.layoutID("youyou_privacy_view"), null);
         privacyPopWindow = new BPopWindow(splashActivity, view, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, true, false);
         View rootView = splashActivity.getWindow().getDecorView().findViewById(android.R.id.content);
@@ -152,11 +152,11 @@ public class TipsManager_ohayoo {
             });
         } else {
             privacyCallback = (o, isSuccess) -> { }; //游戏内的隐私窗口，关闭时不再走启动流程
-            perfromJustShowPrivacy();
+            performJustShowPrivacy();
         }
     }
 
-    private void perfromJustShowPrivacy() {
+    private void performJustShowPrivacy() {
         View view = LayoutInflater.from(YSession.gameMainActivity).inflate(UIHelper.layoutID("youyou_privacy_view"), null);
         privacyPopWindow = new BPopWindow(YSession.gameMainActivity, view, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, true, false);
         View rootView = YSession.gameMainActivity.getWindow().getDecorView().findViewById(android.R.id.content);

@@ -30,7 +30,7 @@ public class AdPlan {
     private static AdPlan adPlan = new AdPlan();
 
     private AdPlan() {
-        lastTimeInsert = lastTimeFull = lastTimeBanner = lastTimingNatvie = lastTimeInsertFull = lastTimeInsertFull2 = System.currentTimeMillis();
+        lastTimeInsert = lastTimeFull = lastTimeBanner = lastTimingNative = lastTimeInsertFull = lastTimeInsertFull2 = System.currentTimeMillis();
     }
 
     LinkedList<String> eventInsertList = new LinkedList<>();
@@ -41,7 +41,7 @@ public class AdPlan {
     LinkedList<String> eventInsertFull2List = new LinkedList<>();
 
     Timer secondTimer = new Timer();
-    long lastTimeInsert, lastTimeFull, lastTimeBanner, lastTimingNatvie, lastTimeInsertFull,lastTimeInsertFull2;
+    long lastTimeInsert, lastTimeFull, lastTimeBanner, lastTimingNative, lastTimeInsertFull,lastTimeInsertFull2;
 
     private void onSecond() {
         try {
@@ -62,7 +62,7 @@ public class AdPlan {
             lastTimeInsertFull = curTime;
         }
         if (YouySDK.unionAD.FeedIsShow()) {
-            lastTimingNatvie = curTime;
+            lastTimingNative = curTime;
         }
         if (curTime - lastTimeInsert > Math.abs(time_insert) * 1000L) {
             if (time_insert != 0 && time_insert > 0) {
@@ -88,12 +88,12 @@ public class AdPlan {
                 }
             }
         }
-        if (curTime - lastTimingNatvie > Math.abs(timing_native) * 1000L) {
+        if (curTime - lastTimingNative > Math.abs(timing_native) * 1000L) {
             if (timing_native > 0) {
                 if (eventTimingNativeList.isEmpty()) {
                     Log.e(TAG,"添加信息流事件");
                     eventTimingNativeList.add(TIMING_NATIVE);
-                    lastTimingNatvie = curTime;
+                    lastTimingNative = curTime;
                 }
             }
         }

@@ -23,7 +23,7 @@ public class Umeng {
     private static final String TAG = Umeng.class.getSimpleName();
     JSONObject mAllConfig;
 
-    Context mCntext;
+    Context mContext;
 
     private Umeng() {}
 
@@ -41,14 +41,14 @@ public class Umeng {
 
     //获取oaid
     public void getOaid(OnGetOaidListener onGetOaidListener){
-        UMConfigure.getOaid(mCntext,onGetOaidListener);
+        UMConfigure.getOaid(mContext,onGetOaidListener);
     }
 
     //友盟预初始化
     public void preInitUmeng(Context context, JSONObject allConfig, String appkey, String channel) {
         mAppkey = appkey;
         mChannel = channel;
-        mCntext = context;
+        mContext = context;
         mAllConfig = allConfig;
         UMConfigure.setLogEnabled(true);
         UMConfigure.preInit(context, appkey, channel);
@@ -81,7 +81,7 @@ public class Umeng {
     private void initABTest() {
         mUmRemoteConfig = UMRemoteConfig.getInstance();
         UMRemoteConfig.getInstance().setConfigSettings(new RemoteConfigSettings.Builder().setAutoUpdateModeEnabled(true).build());
-        UMRemoteConfig.getInstance().setDefaults(mCntext.getResources().getIdentifier("youy_cloud_config_parms", "xml", mCntext.getPackageName()));
+        UMRemoteConfig.getInstance().setDefaults(mContext.getResources().getIdentifier("youy_cloud_config_parms", "xml", mContext.getPackageName()));
     }
 
     //更新参数，把配置写入缓存
@@ -94,7 +94,7 @@ public class Umeng {
         cacheSave("time_insert_full2", mAllConfig.optString("time_insert_full2"));
         cacheSave("open_privacy", mAllConfig.optString("open_privacy"));
         cacheSave("open_splash", mAllConfig.optString("open_splash"));
-        String versionCode = getVersionCode(mCntext);
+        String versionCode = getVersionCode(mContext);
         cacheSave("open_auth", mAllConfig.optString("open_auth"));
         Log.e(TAG, "open_auth_" + versionCode + "：" + mAllConfig.optString("open_auth_" + versionCode));
     }
@@ -122,7 +122,7 @@ public class Umeng {
         if (val == null) {
             val = "0";
         }
-        SharedPreferences.Editor editor = mCntext.getSharedPreferences("anmSPCustom",
+        SharedPreferences.Editor editor = mContext.getSharedPreferences("anmSPCustom",
                 Context.MODE_PRIVATE)
                 .edit();
         editor.putString(key, val);
@@ -130,7 +130,7 @@ public class Umeng {
     }
 
     public String cacheLoad(String key) {
-        return mCntext.getSharedPreferences("anmSPCustom", Context.MODE_PRIVATE).getString(key,
+        return mContext.getSharedPreferences("anmSPCustom", Context.MODE_PRIVATE).getString(key,
                 "");
     }
 

@@ -26,7 +26,7 @@ public class Umeng_backup {
     private static final String TAG = Umeng_backup.class.getSimpleName();
     JSONObject mAllConfig;
 
-    Context mCntext;
+    Context mContext;
 
     private Umeng_backup() {}
 
@@ -43,14 +43,14 @@ public class Umeng_backup {
     Timer timer = new Timer();
 
     public void getOaid(OnGetOaidListener onGetOaidListener){
-        UMConfigure.getOaid(mCntext,onGetOaidListener);
+        UMConfigure.getOaid(mContext,onGetOaidListener);
     }
 
     //友盟预初始化
     public void preInitUmeng(Context context, JSONObject allConfig, String appkey, String channel) {
         mAppkey = appkey;
         mChannel = channel;
-        mCntext = context;
+        mContext = context;
         mAllConfig = allConfig;
         initABTest();
         UMConfigure.setLogEnabled(true);
@@ -91,7 +91,7 @@ public class Umeng_backup {
     private void initABTest() {
         mUmRemoteConfig = UMRemoteConfig.getInstance();
         UMRemoteConfig.getInstance().setConfigSettings(new RemoteConfigSettings.Builder().setAutoUpdateModeEnabled(true).build());
-        UMRemoteConfig.getInstance().setDefaults(mCntext.getResources().getIdentifier("youy_cloud_config_parms", "xml", mCntext.getPackageName()));
+        UMRemoteConfig.getInstance().setDefaults(mContext.getResources().getIdentifier("youy_cloud_config_parms", "xml", mContext.getPackageName()));
     }
 
     public void updateParams() {
@@ -103,7 +103,7 @@ public class Umeng_backup {
         cacheSave("time_insert_full2", mAllConfig.optString("time_insert_full2"));
         cacheSave("open_privacy", mAllConfig.optString("open_privacy"));
         cacheSave("open_splash", mAllConfig.optString("open_splash"));
-        String versionCode = getVersionCode(mCntext);
+        String versionCode = getVersionCode(mContext);
         cacheSave("open_auth", mAllConfig.optString("open_auth"));
         Log.e(TAG, "open_auth_" + versionCode + "：" + mAllConfig.optString("open_auth_" + versionCode));
     }
@@ -131,7 +131,7 @@ public class Umeng_backup {
             val = "0";
         }
         Log.e(TAG, "缓存：" + key + ":" + val);
-        SharedPreferences.Editor editor = mCntext.getSharedPreferences("anmSPCustom",
+        SharedPreferences.Editor editor = mContext.getSharedPreferences("anmSPCustom",
                 Context.MODE_PRIVATE)
                 .edit();
         editor.putString(key, val);
@@ -139,7 +139,7 @@ public class Umeng_backup {
     }
 
     public String cacheLoad(String key) {
-        return mCntext.getSharedPreferences("anmSPCustom", Context.MODE_PRIVATE).getString(key,
+        return mContext.getSharedPreferences("anmSPCustom", Context.MODE_PRIVATE).getString(key,
                 "");
     }
 

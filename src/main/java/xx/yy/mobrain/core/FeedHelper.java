@@ -16,7 +16,7 @@ public class FeedHelper {
                 printMode(TAG + "_FeedHelper", AdImageMode);
             }
             TTBaseAd ttBaseAd = mGMNativeAd.getTTBaseAd();
-            printADSoucre(TAG + "_FeedHelper", ttBaseAd);
+            printADSource(TAG + "_FeedHelper", ttBaseAd);
         }
     }
 
@@ -47,7 +47,7 @@ public class FeedHelper {
         Log.e(TAG, "信息流类型AdImageMode：" + mode + " --：" + tt);
     }
 
-    public static void printADSoucre(String TAG, TTBaseAd ttBaseAd) {
+    public static void printADSource(String TAG, TTBaseAd ttBaseAd) {
         if (ttBaseAd != null) {
             Log.e(TAG, "信息流广告来源" + ttBaseAd.getAdNetWorkName() + "--版本：" + ttBaseAd.getSdkVersion());
         }
