@@ -50,8 +50,8 @@ public class YouySDK {
                 } catch (Exception exception2) {
                     exception2.printStackTrace();
                     try {
-                        Class<?> xiaomi = Class.forName("xx.yy.momoyuad.MomoyuAD");
-                        return (UnionAD) xiaomi.newInstance();
+                        Class<?> momoyu = Class.forName("xx.yy.momoyuad.MomoyuAD");
+                        return (UnionAD) momoyu.newInstance();
                     } catch (Exception exception3) {
                         exception3.printStackTrace();
                         try {

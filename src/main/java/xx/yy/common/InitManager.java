@@ -22,13 +22,13 @@ import xx.yy.http.LogType;
 import xx.yy.umeng.Umeng;
 
 public class InitManager {
-    public static final InitManager i = new InitManager();
+    public static final InitManager instance = new InitManager();
 
     private InitManager() {
     }
 
     public static InitManager getInstance() {
-        return i;
+        return instance;
     }
 
     /**

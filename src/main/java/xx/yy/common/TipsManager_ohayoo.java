@@ -125,9 +125,9 @@ public class TipsManager_ohayoo {
         WebHelper.setUpWebConfig(webView);
         String url = "http://p.sdk-host.example/api/selfprotocol?name=" + DeviceHelper.getAppName(splashActivity) + "&package_id=" + ParamsManager.getInstance().get("uu_package_id");
         try {
-            Class<?> ohayooAD = Class.forName("xx.yy.xiaomi.XiaoMiAD");
+            Class<?> xiaomiAD = Class.forName("xx.yy.xiaomi.XiaoMiAD");
 
-            if (ohayooAD != null) {
+            if (xiaomiAD != null) {
                 url = "https://privacy.mi.com/all/zh_CN/";
             }
         } catch (Exception exception) {}

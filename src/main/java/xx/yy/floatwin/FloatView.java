@@ -271,11 +271,11 @@ public class FloatView extends ImageView {
     private void hideToLeft() {
         ObjectAnimator move = ObjectAnimator.ofFloat(this, "translationX",
                 getX(), (float) (-getWidth() * 0.5));
-        ObjectAnimator alpt = ObjectAnimator.ofFloat(this, "rotation", 360, 0);
+        ObjectAnimator rotate = ObjectAnimator.ofFloat(this, "rotation", 360, 0);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.setDuration(300);
         animatorSet.setInterpolator(new LinearInterpolator());
-        animatorSet.play(move).with(alpt);
+        animatorSet.play(move).with(rotate);
         animatorSet.start();
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -291,11 +291,11 @@ public class FloatView extends ImageView {
     private void hideToRight() {
         ObjectAnimator move = ObjectAnimator.ofFloat(this, "translationX",
                 getX(), (float) (screenWidth - getWidth() * 0.5));
-        ObjectAnimator alpt = ObjectAnimator.ofFloat(this, "rotation", 360, 0);
+        ObjectAnimator rotate = ObjectAnimator.ofFloat(this, "rotation", 360, 0);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.setDuration(300);
         animatorSet.setInterpolator(new LinearInterpolator());
-        animatorSet.play(move).with(alpt);
+        animatorSet.play(move).with(rotate);
         animatorSet.start();
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override

@@ -103,10 +103,10 @@ public class Feed {
                     GMAdEcpmInfo showEcpm = ttNativeAd.getShowEcpm();
                     if (showEcpm != null) {
                         Log.e("TTMediationSDK", "   ");
-                        String taoLiAD = "adNetworkPlatformName: " + showEcpm.getAdNetworkPlatformName()
+                        String ecpmInfo = "adNetworkPlatformName: " + showEcpm.getAdNetworkPlatformName()
                                 + "   adNetworkRitId：" + showEcpm.getAdNetworkRitId() + "   preEcpm: "
                                 + showEcpm.getPreEcpm();
-                        Log.e("TTMediationSDK", taoLiAD);
+                        Log.e("TTMediationSDK", ecpmInfo);
                     }
 
                 }
@@ -184,10 +184,10 @@ public class Feed {
         View convertView = null;
         try {
             convertView = LayoutInflater.from(activity.getApplicationContext()).inflate(UIHelper.layoutID("youysdk_ad_native_container"), parent, false);
-            final ExpressAdViewHolder adViewHolder2 = new ExpressAdViewHolder();
-            adViewHolder2.mAdContainerView = (FrameLayout) convertView.findViewById(UIHelper.ID("iv_listitem_express"));
+            final ExpressAdViewHolder adViewHolder = new ExpressAdViewHolder();
+            adViewHolder.mAdContainerView = (FrameLayout) convertView.findViewById(UIHelper.ID("iv_listitem_express"));
 
-            convertView.setTag(adViewHolder2);
+            convertView.setTag(adViewHolder);
 
             convertView.findViewById(UIHelper.ID("close")).setOnClickListener(v -> {
                 removeAdView();
@@ -217,7 +217,7 @@ public class Feed {
                 });
 
             }
-            final ExpressAdViewHolder finalAdViewHolder = adViewHolder2;
+            final ExpressAdViewHolder finalAdViewHolder = adViewHolder;
             ad.setNativeAdListener(new GMNativeExpressAdListener() {
 
                 @Override

@@ -7,15 +7,15 @@ import com.bytedance.msdk.base.TTBaseAd;
 
 public class FeedHelper {
 
-    public static void printInfo(final String TAG, final GMNativeAd mGMNativeAd) {
-        if (mGMNativeAd != null) {
-            if (mGMNativeAd.isExpressAd()) {
-                Log.e(TAG + "_FeedHelper", "信息流类型isExpressAd()：" + mGMNativeAd.isExpressAd() + " --：模板");
+    public static void printInfo(final String TAG, final GMNativeAd gmNativeAd) {
+        if (gmNativeAd != null) {
+            if (gmNativeAd.isExpressAd()) {
+                Log.e(TAG + "_FeedHelper", "信息流类型isExpressAd()：" + gmNativeAd.isExpressAd() + " --：模板");
             } else {
-                int AdImageMode = mGMNativeAd.getAdImageMode();
+                int AdImageMode = gmNativeAd.getAdImageMode();
                 printMode(TAG + "_FeedHelper", AdImageMode);
             }
-            TTBaseAd ttBaseAd = mGMNativeAd.getTTBaseAd();
+            TTBaseAd ttBaseAd = gmNativeAd.getTTBaseAd();
             printADSource(TAG + "_FeedHelper", ttBaseAd);
         }
     }
@@ -23,28 +23,28 @@ public class FeedHelper {
 
     public static void printMode(String TAG, int mode) {
 
-        String tt = "";
+        String modeName = "";
         switch (mode) {
             case 2:
-                tt = "原生小图";
+                modeName = "原生小图";
                 break;
             case 3:
-                tt = "原生大图";
+                modeName = "原生大图";
                 break;
             case 4:
-                tt = "原生组图";
+                modeName = "原生组图";
                 break;
             case 15:
-                tt = "原生视频";
+                modeName = "原生视频";
                 break;
             case 16:
-                tt = "原生竖版图片";
+                modeName = "原生竖版图片";
                 break;
             default:
                 break;
 
         }
-        Log.e(TAG, "信息流类型AdImageMode：" + mode + " --：" + tt);
+        Log.e(TAG, "信息流类型AdImageMode：" + mode + " --：" + modeName);
     }
 
     public static void printADSource(String TAG, TTBaseAd ttBaseAd) {

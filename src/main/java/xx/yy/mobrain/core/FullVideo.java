@@ -111,8 +111,8 @@ public class FullVideo {
             public void onRewardVerify(RewardItem rewardItem) {
                 Map<String, Object> customData = rewardItem.getCustomData();
                 if (customData != null) {
-                    String ruleRewardName = (String) customData.get("adnName");
-                    switch (ruleRewardName) {
+                    String adnName = (String) customData.get("adnName");
+                    switch (adnName) {
                         case "gdt":
                             Logger.d(TAG, "rewardItem gdt: " + customData.get("transId"));
                             break;

@@ -151,8 +151,8 @@ public class InsertFullAd2 {
             public void onRewardVerify(RewardItem rewardItem) {
                 Map<String, Object> customData = rewardItem.getCustomData();
                 if (customData != null) {
-                    String ruleRewardName = (String) customData.get("adnName");
-                    switch (ruleRewardName) {
+                    String adnName = (String) customData.get("adnName");
+                    switch (adnName) {
                         case "gdt":
                             break;
                     }

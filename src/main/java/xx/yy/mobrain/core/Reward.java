@@ -177,8 +177,8 @@ public class Reward {
 
                 Map<String, Object> customData = rewardItem.getCustomData();
                 if (customData != null) {
-                    String mAdnName = (String) customData.get("adnName");
-                    switch (mAdnName) {
+                    String adnName = (String) customData.get("adnName");
+                    switch (adnName) {
                         case "gdt":
                             Logger.d(TAG, "rewardItem gdt: " + customData.get("transId"));
                             break;
