@@ -38,8 +38,7 @@ public class TipsManager {
      */
     public void showHealth(final ICallback callback){
         // 初始化View
-        String viewString="youyou_health_view";
-        View view = LayoutInflater.from(YSession.gameMainActivity).inflate(UIHelper.layoutID(viewString), null);
+        View view = LayoutInflater.from(YSession.gameMainActivity).inflate(UIHelper.layoutID("youyou_health_view"), null);
         final BPopWindow popWindow = new BPopWindow(YSession.gameMainActivity, view,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, true, false);
@@ -74,7 +73,7 @@ public class TipsManager {
                         ViewGroup.LayoutParams.WRAP_CONTENT, true, false);
                 View rootView = YSession.gameMainActivity.getWindow().getDecorView().findViewById(android.R.id.content);
                 authPopWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
-                WebView webView = ((WebView) view.findViewById(UIHelper.ID("webview")));
+                WebView webView = view.findViewById(UIHelper.ID("webview"));
                 WebHelper.setUpWebConfig(webView);
                 webView.loadUrl("file:///android_asset/YouYou/auth.html");
             });
@@ -117,7 +116,7 @@ public class TipsManager {
         View rootView = splashActivity.getWindow().getDecorView().findViewById(android.R.id.content);
         privacyPopWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
 
-        WebView webView = ((WebView) view.findViewById(UIHelper.ID("webview")));
+        WebView webView = view.findViewById(UIHelper.ID("webview"));
         WebHelper.setUpWebConfig(webView);
         String url="http://p.sdkvendor.example/api/selfprotocol?name=" + DeviceHelper.getAppName(splashActivity) + "&package_id=" + ParamsManager.getInstance().get("uu_package_id");
         try{
@@ -148,7 +147,7 @@ public class TipsManager {
         View rootView = YSession.gameMainActivity.getWindow().getDecorView().findViewById(android.R.id.content);
         privacyPopWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
 
-        WebView webView = ((WebView) view.findViewById(UIHelper.ID("webview")));
+        WebView webView = view.findViewById(UIHelper.ID("webview"));
         WebHelper.setUpWebConfig(webView);
         webView.loadUrl("http://p.sdkvendor.example/api/privacy?name=" + DeviceHelper.getAppName(YSession.gameMainActivity));
         view.findViewById(UIHelper.ID("confirm")).setOnClickListener(v -> {
@@ -181,7 +180,7 @@ public class TipsManager {
                     ViewGroup.LayoutParams.WRAP_CONTENT, true, false);
             View rootView = YSession.gameMainActivity.getWindow().getDecorView().findViewById(android.R.id.content);
             addictionPopWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
-            WebView webView = ((WebView) view.findViewById(UIHelper.ID("webview")));
+            WebView webView = view.findViewById(UIHelper.ID("webview"));
             WebHelper.setUpWebConfig(webView);
             webView.loadUrl("file:///android_asset/YouYou/addiction_tips.html");
         });

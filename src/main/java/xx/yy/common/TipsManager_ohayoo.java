@@ -34,8 +34,7 @@ public class TipsManager_ohayoo {
     }
 
     public void showHealth(ICallback callback) {
-        String layout = "youyou_health_view";
-        View view = LayoutInflater.from(YSession.gameMainActivity).inflate(UIHelper.layoutID(layout), null);
+        View view = LayoutInflater.from(YSession.gameMainActivity).inflate(UIHelper.layoutID("youyou_health_view"), null);
         BPopWindow popWindow = new BPopWindow(YSession.gameMainActivity, view, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, true, false);
         View rootView = YSession.gameMainActivity.getWindow().getDecorView();
         popWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
@@ -71,8 +70,7 @@ public class TipsManager_ohayoo {
 
                 WebView webView = view.findViewById(UIHelper.ID("webview"));
                 WebHelper.setUpWebConfig(webView);
-                String url = "file:///android_asset/YouYou/auth.html";
-                webView.loadUrl(url);
+                webView.loadUrl("file:///android_asset/YouYou/auth.html");
             });
         });
     }
@@ -144,7 +142,7 @@ public class TipsManager_ohayoo {
 
     public void justShowPrivacy() {
         if (Ohayoo.vaid()) {
-            Ohayoo.showPrivcay((Activity) null, new ICallback() {
+            Ohayoo.showPrivcay(null, new ICallback() {
                 @Override
                 public void onFinish(Object o, boolean isSuccess) {
 
@@ -164,8 +162,7 @@ public class TipsManager_ohayoo {
 
         WebView webView = view.findViewById(UIHelper.ID("webview"));
         WebHelper.setUpWebConfig(webView);
-        String url = "http://p.sdk-host.example/api/privacy?name=" + DeviceHelper.getAppName(YSession.gameMainActivity);
-        webView.loadUrl(url);
+        webView.loadUrl("http://p.sdk-host.example/api/privacy?name=" + DeviceHelper.getAppName(YSession.gameMainActivity));
 
         view.findViewById(UIHelper.ID("confirm")).setOnClickListener(v -> closePrivacy());
 
@@ -192,8 +189,7 @@ public class TipsManager_ohayoo {
 
             WebView webView = view.findViewById(UIHelper.ID("webview"));
             WebHelper.setUpWebConfig(webView);
-            String url = "file:///android_asset/YouYou/addiction_tips.html";
-            webView.loadUrl(url);
+            webView.loadUrl("file:///android_asset/YouYou/addiction_tips.html");
         });
     }
 

@@ -76,7 +76,7 @@ public class FloatWinManager {
             int h=(int)(w*0.8);
             View view= LayoutInflater.from(YSession.gameMainActivity).inflate(UIHelper.layoutID("youyou_float_expend"),null);
             View webContent=view.findViewById(UIHelper.ID("web_content"));
-            WebView webView=(WebView)view.findViewById(UIHelper.ID("bg_webview"));
+            WebView webView=view.findViewById(UIHelper.ID("bg_webview"));
             WebHelper.setUpWebConfig(webView);
             String float_url="http://h5.example/float/index.html#/home";
             String liveUrl = ParamsManager.getInstance().get("float_url");

@@ -111,7 +111,6 @@ public class JsInterface {
     public String getInfo() {
         JSONObject info = new JSONObject();
         if(YSession.uuPackage != null){
-            YSession.uuPackage.toJsonObject();
             info = YSession.uuPackage.toJsonObject();
         }
         try {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Build;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -154,8 +153,6 @@ public class Feed {
             height = UIUtils.getScreenHeight(activity);
         }
 
-        int i = Build.VERSION.SDK_INT;
-
         expressView.setBackgroundColor(Color.TRANSPARENT);
         popWindow = new BPopWindow(activity, expressView, width, height, false, false);
         View rootview = activity.getWindow().getDecorView().findViewById(android.R.id.content);
@@ -185,7 +182,7 @@ public class Feed {
         try {
             convertView = LayoutInflater.from(activity.getApplicationContext()).inflate(UIHelper.layoutID("youysdk_ad_native_container"), parent, false);
             final ExpressAdViewHolder adViewHolder = new ExpressAdViewHolder();
-            adViewHolder.mAdContainerView = (FrameLayout) convertView.findViewById(UIHelper.ID("iv_listitem_express"));
+            adViewHolder.mAdContainerView = convertView.findViewById(UIHelper.ID("iv_listitem_express"));
 
             convertView.setTag(adViewHolder);
 
@@ -217,7 +214,6 @@ public class Feed {
                 });
 
             }
-            final ExpressAdViewHolder finalAdViewHolder = adViewHolder;
             ad.setNativeAdListener(new GMNativeExpressAdListener() {
 
                 @Override
@@ -244,7 +240,7 @@ public class Feed {
                 public void onRenderSuccess(float width, float height) {
                     Log.d(TAG, "onRenderSuccess");
 
-                    if (finalAdViewHolder.mAdContainerView != null) {
+                    if (adViewHolder.mAdContainerView != null) {
                         View video = ad.getExpressView();
 
                         int sWidth;
@@ -252,7 +248,7 @@ public class Feed {
                         if (width == -1 && height == -2) {
                             sWidth = ViewGroup.LayoutParams.MATCH_PARENT;
 
-                            sHeight = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+                            sHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
 
 
                         } else {
@@ -265,8 +261,8 @@ public class Feed {
                         if (video != null) {
                             UIUtils.removeFromParent(video);
                             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(sWidth, sHeight);
-                            finalAdViewHolder.mAdContainerView.removeAllViews();
-                            finalAdViewHolder.mAdContainerView.addView(video, layoutParams);
+                            adViewHolder.mAdContainerView.removeAllViews();
+                            adViewHolder.mAdContainerView.addView(video, layoutParams);
                         }
                     }
                 }

@@ -12,11 +12,9 @@ public class FeedHelper {
             if (gmNativeAd.isExpressAd()) {
                 Log.e(TAG + "_FeedHelper", "信息流类型isExpressAd()：" + gmNativeAd.isExpressAd() + " --：模板");
             } else {
-                int AdImageMode = gmNativeAd.getAdImageMode();
-                printMode(TAG + "_FeedHelper", AdImageMode);
+                printMode(TAG + "_FeedHelper", gmNativeAd.getAdImageMode());
             }
-            TTBaseAd ttBaseAd = gmNativeAd.getTTBaseAd();
-            printADSource(TAG + "_FeedHelper", ttBaseAd);
+            printADSource(TAG + "_FeedHelper", gmNativeAd.getTTBaseAd());
         }
     }
 

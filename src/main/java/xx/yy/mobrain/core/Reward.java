@@ -193,7 +193,7 @@ public class Reward {
             }
         };
 
-        GMRewardedAdListener adListener = new GMRewardedAdListener() {
+        mGMRewardedAdListener = new GMRewardedAdListener() {
             @Override
             public void onRewardedAdShow() {
                 Log.d(TAG, "onRewardedAdShow");
@@ -248,7 +248,6 @@ public class Reward {
             }
         };
 
-        this.mGMRewardedAdListener = adListener;
         mAdRewardManager = new AdRewardManager(activity, loadCallback);
     }
 

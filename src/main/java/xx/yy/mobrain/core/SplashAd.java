@@ -55,7 +55,7 @@ public class SplashAd {
             return;
         }
 
-        GMSplashAdListener gmSplashAdListener = new GMSplashAdListener() {
+        mSplashAdListener = new GMSplashAdListener() {
             @Override
             public void onAdClicked() {
                 Log.d(TAG, "onAdClicked");
@@ -102,9 +102,6 @@ public class SplashAd {
 
             }
         };
-
-
-        this.mSplashAdListener = gmSplashAdListener;
 
         mAdSplashManager = new AdSplashManager(activity, false, new GMSplashAdLoadCallback() {
             @Override

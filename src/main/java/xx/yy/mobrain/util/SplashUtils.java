@@ -9,7 +9,6 @@ import xx.yy.common.ParamsManager;
 public class SplashUtils {
     //获取聚合广告的请求参数
     public static GMNetworkRequestInfo getGMNetworkRequestInfo() {
-        GMNetworkRequestInfo gmNetworkRequestInfo = new PangleNetworkRequestInfo(ParamsManager.getInstance().get("gomore_id"), ParamsManager.getInstance().get("id_splash"));
-        return gmNetworkRequestInfo;
+        return new PangleNetworkRequestInfo(ParamsManager.getInstance().get("gomore_id"), ParamsManager.getInstance().get("id_splash"));
     }
 }

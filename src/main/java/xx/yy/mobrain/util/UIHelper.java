@@ -12,8 +12,7 @@ public class UIHelper {
             new Exception("请初始化SDK").printStackTrace();
             return 0;
         }
-        int resId = context.getResources().getIdentifier(resName, resType, context.getPackageName());
-        return resId;
+        return context.getResources().getIdentifier(resName, resType, context.getPackageName());
     }
 
     public static int layoutID(String resName) {
