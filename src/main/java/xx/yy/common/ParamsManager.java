@@ -94,7 +94,7 @@ public class ParamsManager {
      * 获取缓存本地的值
      */
     public String load(String key){
-        SharedPreferences sp=mContext.getSharedPreferences("uu_cache", Context.MODE_PRIVATE);
+        SharedPreferences sp=mContext.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         return sp.getString(key,"");
     }
 

@@ -81,7 +81,7 @@ public class FloatView extends ImageView {
         mTvTips.setTextColor(Color.WHITE);
 
         mTvTips.setText(" 拖动到此\n关闭悬浮窗");
-        if(android.os.Build.VERSION.SDK_INT >= 17){
+        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1){
             mTvTips.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         }
         mTvTips.setTextSize(11);

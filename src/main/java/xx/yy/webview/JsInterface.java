@@ -13,6 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import xx.yy.YSession;
+import xx.yy.YouySDK;
 import xx.yy.common.ParamsManager;
 import xx.yy.common.TipsManager;
 import xx.yy.common.helper.DeviceHelper;
@@ -116,7 +117,7 @@ public class JsInterface {
         try {
             info.put("app_name", DeviceHelper.getAppName(YSession.context));
             info.put("uu_package_id",ParamsManager.getInstance().get("uu_package_id"));
-            info.put("version","2.1.0");
+            info.put("version",YouySDK.VERSION);
         }catch (JSONException e){
             e.printStackTrace();
             return "";

@@ -13,6 +13,7 @@ import com.bytedance.msdk.api.v2.ad.banner.GMBannerAdLoadCallback;
 
 import xx.yy.common.ParamsManager;
 import xx.yy.mobrain.manager.AdBannerManager;
+import xx.yy.mobrain.util.AppConst;
 import xx.yy.common.BPopWindow;
 
 public class Banner {
@@ -22,7 +23,7 @@ public class Banner {
         return instance;
     }
 
-    private static final String TAG = "TTMediationSDK_YOUYOU_" + Banner.class.getSimpleName();
+    private static final String TAG = AppConst.TAG_PRE + Banner.class.getSimpleName();
 
 
     private ViewGroup mBannerContainer;

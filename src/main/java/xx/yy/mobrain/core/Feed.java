@@ -22,6 +22,7 @@ import java.util.List;
 
 import xx.yy.common.ParamsManager;
 import xx.yy.mobrain.manager.AdFeedManager;
+import xx.yy.mobrain.util.AppConst;
 import xx.yy.mobrain.util.UIHelper;
 import xx.yy.mobrain.util.UIUtils;
 import xx.yy.common.BPopWindow;
@@ -33,7 +34,7 @@ public class Feed {
         return instance;
     }
 
-    private static final String TAG = "TTMediationSDK_YOUYOU_" + Feed.class.getSimpleName();
+    private static final String TAG = AppConst.TAG_PRE + Feed.class.getSimpleName();
 
 
     private AdFeedManager mAdFeedManager;
@@ -101,11 +102,11 @@ public class Feed {
                 for (GMNativeAd ttNativeAd : ads) {
                     GMAdEcpmInfo showEcpm = ttNativeAd.getShowEcpm();
                     if (showEcpm != null) {
-                        Log.e("TTMediationSDK", "   ");
+                        Log.e(AppConst.TAG, "   ");
                         String ecpmInfo = "adNetworkPlatformName: " + showEcpm.getAdNetworkPlatformName()
                                 + "   adNetworkRitId：" + showEcpm.getAdNetworkRitId() + "   preEcpm: "
                                 + showEcpm.getPreEcpm();
-                        Log.e("TTMediationSDK", ecpmInfo);
+                        Log.e(AppConst.TAG, ecpmInfo);
                     }
 
                 }
@@ -245,7 +246,7 @@ public class Feed {
 
                         int sWidth;
                         int sHeight;
-                        if (width == -1 && height == -2) {
+                        if (width == ViewGroup.LayoutParams.MATCH_PARENT && height == ViewGroup.LayoutParams.WRAP_CONTENT) {
                             sWidth = ViewGroup.LayoutParams.MATCH_PARENT;
 
                             sHeight = ViewGroup.LayoutParams.WRAP_CONTENT;

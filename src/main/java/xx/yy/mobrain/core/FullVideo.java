@@ -13,6 +13,7 @@ import java.util.Map;
 
 import xx.yy.common.ParamsManager;
 import xx.yy.mobrain.manager.AdFullVideoManager;
+import xx.yy.mobrain.util.AppConst;
 
 public class FullVideo {
     private static final FullVideo instance = new FullVideo();
@@ -25,7 +26,7 @@ public class FullVideo {
 
     }
 
-    private static final String TAG = "TTMediationSDK_YOUYOU_" + FullVideo.class.getSimpleName();
+    private static final String TAG = AppConst.TAG_PRE + FullVideo.class.getSimpleName();
 
     private AdFullVideoManager mAdFullVideoManager;
     private GMFullVideoAdListener mTTFullVideoAdListener;

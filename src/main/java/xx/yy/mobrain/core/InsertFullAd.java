@@ -11,9 +11,10 @@ import com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAdLoadCal
 
 import xx.yy.common.ParamsManager;
 import xx.yy.mobrain.manager.AdInterstitialFullManager;
+import xx.yy.mobrain.util.AppConst;
 
 public class InsertFullAd {
-    private static final String TAG = "TTMediationSDK_YOUYOU_" + InsertFullAd.class.getSimpleName();
+    private static final String TAG = AppConst.TAG_PRE + InsertFullAd.class.getSimpleName();
     private static InsertFullAd instance = new InsertFullAd();
     private AdInterstitialFullManager mAdInterstitialFullManager;
 

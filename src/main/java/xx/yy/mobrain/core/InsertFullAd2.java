@@ -13,9 +13,10 @@ import java.util.Map;
 
 import xx.yy.common.ParamsManager;
 import xx.yy.mobrain.manager.AdInterstitialFullManager;
+import xx.yy.mobrain.util.AppConst;
 
 public class InsertFullAd2 {
-    private static final String TAG = "TTMediationSDK_YOUYOU_" + InsertFullAd2.class.getSimpleName();
+    private static final String TAG = AppConst.TAG_PRE + InsertFullAd2.class.getSimpleName();
 
     private static InsertFullAd2 instance = new InsertFullAd2();
     private AdInterstitialFullManager mAdInterstitialFullManager;

@@ -9,6 +9,7 @@ import com.bytedance.msdk.api.v2.ad.interstitial.GMInterstitialAdLoadCallback;
 
 import xx.yy.common.ParamsManager;
 import xx.yy.mobrain.manager.AdInterstitialManager;
+import xx.yy.mobrain.util.AppConst;
 
 public class Interstitial {
     private static final Interstitial instance = new Interstitial();
@@ -17,7 +18,7 @@ public class Interstitial {
         return instance;
     }
 
-    private static final String TAG = "TTMediationSDK_YOUYOU_" + Interstitial.class.getSimpleName();
+    private static final String TAG = AppConst.TAG_PRE + Interstitial.class.getSimpleName();
     private AdInterstitialManager mAdInterstitialManager;
     private GMInterstitialAdListener interstitialListener;
     private boolean isShow = false;
